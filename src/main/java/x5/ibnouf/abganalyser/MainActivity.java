@@ -167,11 +167,9 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 		
-		else if(phEntered < 7.4 && hcoEntered < 24 && (pcoEntered <= 42.5 && pcoEntered >= 37.5)){
+		else if(phEntered < 7.4 && hcoEntered < 22 && (pcoEntered <= 42.5 && pcoEntered >= 37.5)){
 
-			// This branch takes HCO³ below 24, not below 22 as the later branches do. So 22–24
-			// with normal PCO² is reported as metabolic acidosis. Expected PCO² falls 1.2 mmHg per
-			// mmol/L below 24. Example: HCO³ 14 gives 40 - 12 = 28.
+			// Expected PCO² falls 1.2 mmHg per mmol/L below 24. Example: HCO³ 14 gives 40 - 12 = 28.
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 - 1.2*(24 - hcoEntered));
 			response = new StringBuffer().append("This is Primary uncompensated Metabolic Acidosis.").append(new StringBuffer().append(new StringBuffer().append(" , Expected PCO² = ").append(expectedPco).toString())
@@ -211,11 +209,9 @@ public class MainActivity extends AppCompatActivity {
 
 		}	
 
-		else if(phEntered > 7.4 && hcoEntered > 28 && (pcoEntered < 42.5 && pcoEntered > 37.5)){
+		else if(phEntered > 7.4 && hcoEntered > 28 && (pcoEntered <= 42.5 && pcoEntered >= 37.5)){
 
-			// Both PCO² bounds are strict in this branch, so a PCO² of exactly 37.5 or 42.5 does
-			// not match it. Expected PCO² rises 0.7 mmHg per mmol/L above 24. Example: HCO³ 34
-			// gives 40 + 7 = 47.
+			// Expected PCO² rises 0.7 mmHg per mmol/L above 24. Example: HCO³ 34 gives 40 + 7 = 47.
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 + 0.7*(hcoEntered - 24));
 			response = new StringBuffer().append("This is Primary uncompensated Metabolic Alkalosis.").append(new StringBuffer().append(new StringBuffer().append(" , Expected PCO² = ").append(expectedPco).toString())
@@ -311,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
 			response = "This is Primary Respiratory Acidosis fully compensated with Metabolic Alkalosis.";	
 		}
 
-		else if((phEntered > 7.4 && phEntered <= 7.4) && pcoEntered < 37.5 && hcoEntered < 22){
+		else if((phEntered >= 7.4 && phEntered <= 7.4) && pcoEntered < 37.5 && hcoEntered < 22){
 
 			response = "This is Primary Respiratory Alkalosis fully compensated with Metabolic Acidosis.";	
 		}
@@ -515,15 +511,14 @@ public class MainActivity extends AppCompatActivity {
 
 				// Uncorrected gap, Na - Cl - HCO³. This fallback runs after any parse failure
 				// above, not only a blank albumin box. If another box caused it, the reparse
-				// throws again and the outer catch reports it. A gap of exactly 16 matches neither
-				// test here and yields an empty message.
+				// throws again and the outer catch reports it.
 				if ((naEntered - clEntered - hcoEntered) < 16 && phEntered < 7.4 && hcoEntered < 22){
 					msg = new StringBuffer().append(new StringBuffer().append("• There is Normal Anion Gap Metabolic Acidosis.")
 						 .append(" Possible Causes: Addisons, Bicarb loss (GI or renal, incl Renal Tubular Acidosis), Chloride, Drugs (e.g. acetazolamide, acids).")
 						 .append(" For more acurate AG please enter S.Albumin.").toString()).toString();
 				}
 
-				else if ((naEntered - clEntered - hcoEntered) > 16 && phEntered < 7.4 && hcoEntered < 22){
+				else if ((naEntered - clEntered - hcoEntered) >= 16 && phEntered < 7.4 && hcoEntered < 22){
 					msg = new StringBuffer().append(new StringBuffer().append("• There is High Anion Gap Metabolic Acidosis.")
 						 .append(" Possible Causes: Acute or Chronic Renal Failure, Diabetic or alcoholic ketoacidosis, Lactic acidosis, Drug intoxication.")
 						 .append(" For more acurate AG please enter S.Albumin.")
@@ -628,8 +623,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	/**
 	 * A-a gradient = FiO² × 713 - PaCO² / 0.8 - PaO², with FiO² as a percentage. It is compared
-	 * with an age-based limit of (age + 4) / 4. Example: FiO² 21, PaCO² 40 and PaO² 90 give 149.73
-	 * - 50 - 90 = 9.73. At age 40 the limit is 11, so the gradient is normal.
+	 * with an age-based limit of age / 4 + 4. Example: FiO² 21, PaCO² 40 and PaO² 90 give 149.73
+	 * - 50 - 90 = 9.73. At age 40 the limit is 14, so the gradient is normal.
 	 */
 	public String AaGradiant(String s){
 		
@@ -655,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
 						ageEntered = Double.parseDouble(ageET.getText().toString());
 
 						@SuppressWarnings("unused")
-						double allowedAg = (ageEntered + 4)/4;
+						double allowedAg = ageEntered/4 + 4;
 
 						fioEntered = fioEntered/100;
 
@@ -710,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
 						ageEntered = Double.parseDouble(ageET.getText().toString());
 
 						@SuppressWarnings("unused")
-						double allowedAg = (ageEntered + 4)/4;
+						double allowedAg = ageEntered/4 + 4;
 
 						fioEntered = fioEntered/100;
 
@@ -831,9 +826,9 @@ public class MainActivity extends AppCompatActivity {
 	
 	/**
 	 * Grades PaO²: 75–105 is normal, above 105 is high, 60 to below 75 is mild, 40 to below 60 is
-	 * moderate, and anything lower is severe or venous. A PaCO² of 45 or more selects the first
-	 * respiratory-failure label, anything lower the second. Any parse failure, a blank PaCO²
-	 * included, returns "PaO² not entered".
+	 * moderate, and anything lower is severe or venous. Below that normal band, a PaCO² under 45
+	 * gives Type I respiratory failure and 45 or more Type II; a blank PaCO² gives no type. A
+	 * PaO² that fails to parse returns "PaO² not entered".
 	 */
 	public String O(String s){
 		
@@ -844,7 +839,6 @@ public class MainActivity extends AppCompatActivity {
 		
 		try{
 			poEntered = Double.parseDouble(poET.getText().toString());
-			pcoEntered = Double.parseDouble(pcoET.getText().toString());
 
 			if(poEntered >= 75 && poEntered <= 105){
 				msg = "Normal Oxygen Level.";
@@ -855,7 +849,8 @@ public class MainActivity extends AppCompatActivity {
 			else if(poEntered >= 60 && poEntered <= 75){
 				
 				try{
-					if(pcoEntered >= 45){
+					pcoEntered = Double.parseDouble(pcoET.getText().toString());
+					if(pcoEntered < 45){
 
 						msg1 = new StringBuffer().append("Type I Respiratory Failure, ").toString();
 						msg2 = new StringBuffer().append(msg1).append("Mild Hypoxaemia, Close observation of SPO² needed, Increase O² flow to reach Target SPO² ≥ 94%.").toString();
@@ -874,7 +869,8 @@ public class MainActivity extends AppCompatActivity {
 			else if(poEntered >= 40 && poEntered <= 60){
 				
 				try{
-					if(pcoEntered >= 45){
+					pcoEntered = Double.parseDouble(pcoET.getText().toString());
+					if(pcoEntered < 45){
 
 						msg1 = new StringBuffer().append("Type I Respiratory Failure, ").toString();
 						msg2 = new StringBuffer().append(msg1).append("Moderate Hypoxaemia, Close observation of SPO² needed, Increase O² flow to reach Target SPO² ≥ 94%.").toString();
@@ -893,7 +889,8 @@ public class MainActivity extends AppCompatActivity {
 			else{
 				
 				try{
-					if(pcoEntered >= 45){
+					pcoEntered = Double.parseDouble(pcoET.getText().toString());
+					if(pcoEntered < 45){
 
 						msg4 = new StringBuffer().append("Type I Respiratory Failure, ").toString();
 						msg5 = new StringBuffer().append(msg4).append("Venous sample or Sever Hypoxaemia, Close observation of SPO² needed, Increase O² flow to reach Target SPO² ≥ 94%.").toString();
@@ -1122,7 +1119,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public boolean validatePH() {
 		if (phET.getText().toString().trim().isEmpty()) {
-			phET.setError("Required");
+			phETL.setError("Required");
 			requestFocus(phET);
 			return false;
 		} else {
@@ -1134,7 +1131,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validatePCO() {
 		if (pcoET.getText().toString().trim().isEmpty()) {
-			pcoET.setError("Required");
+			pcoETL.setError("Required");
 			requestFocus(pcoET);
 			return false;
 		} else {
@@ -1146,7 +1143,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateHCO() {
 		if (hcoET.getText().toString().trim().isEmpty()) {
-			hcoET.setError("Required");
+			hcoETL.setError("Required");
 			requestFocus(hcoET);
 			return false;
 		} else {
@@ -1158,7 +1155,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateBE() {
 		if (beET.getText().toString().trim().isEmpty()) {
-			beET.setError("Empty");
+			beETL.setError("Empty");
 			requestFocus(beET);
 			return false;
 		} else {
@@ -1170,7 +1167,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateFIO() {
 		if (fioET.getText().toString().trim().isEmpty()) {
-			fioET.setError("Empty");
+			fioETL.setError("Empty");
 			requestFocus(fioET);
 			return false;
 		} else {
@@ -1182,7 +1179,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validatePO() {
 		if (poET.getText().toString().trim().isEmpty()) {
-			poET.setError("Empty");
+			poETL.setError("Empty");
 			requestFocus(poET);
 			return false;
 		} else {
@@ -1194,7 +1191,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateNA() {
 		if (naET.getText().toString().trim().isEmpty()) {
-			naET.setError("Empty");
+			naETL.setError("Empty");
 			requestFocus(naET);
 			return false;
 		} else {
@@ -1206,7 +1203,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateCL() {
 		if (clET.getText().toString().trim().isEmpty()) {
-			clET.setError("Empty");
+			clETL.setError("Empty");
 			requestFocus(clET);
 			return false;
 		} else {
@@ -1218,7 +1215,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateALB() {
 		if (albET.getText().toString().trim().isEmpty()) {
-			albET.setError("Empty");
+			albETL.setError("Empty");
 			requestFocus(albET);
 			return false;
 		} else {
@@ -1230,7 +1227,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateAGE() {
 		if (ageET.getText().toString().trim().isEmpty()) {
-			ageET.setError("Empty");
+			ageETL.setError("Empty");
 			requestFocus(ageET);
 			return false;
 		} else {
@@ -1602,7 +1599,9 @@ private class ShareResultListener implements View.OnClickListener {
 						.append("\n• ").append(AaGradiant(aagradiantStatus))
 						.append("\n\n*Purchase to the PRO vesrion for more informative analysis.").toString();
 
-					// Units are appended as fixed text. FiO² is shown as entered, as a percentage.
+					// Units are appended as fixed text. ards and AaGradiant leave FiO² as a fraction,
+					// so it is read again to be shown as entered, as a percentage.
+					fioEntered = Double.parseDouble(fioET.getText().toString());
 					String SfinalResult=new StringBuffer().append("*  ABG Parameters: pH=").append(phEntered)
 								.append(", PCO²=").append(pcoEntered)
 								.append("mmHg, HCO³=").append(hcoEntered)
