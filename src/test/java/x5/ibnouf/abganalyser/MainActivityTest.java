@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
@@ -294,11 +292,11 @@ public class MainActivityTest {
 		select(R.id.techn);
 		select(R.id.about);
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		String[][] reminders = {{"NotificationPublisher1", "The new Pro version has been launched, check it out."},
-			{"NotificationPublisher2", "Download now the Pro version of this app.\nHave a nice day😊"},
-			{"NotificationPublisher3", "Ads free, better analysis and a complete ABG library.\nJust download the Pro version from here exclusively."}};
-		for (String[] reminder : reminders) {
-			alarm(Class.forName("x5.ibnouf.abganalyser." + reminder[0])).operation.send();
+		Object[][] reminders = {{NotificationPublisher1.class, "The new Pro version has been launched, check it out."},
+			{NotificationPublisher2.class, "Download now the Pro version of this app.\nHave a nice day😊"},
+			{NotificationPublisher3.class, "Ads free, better analysis and a complete ABG library.\nJust download the Pro version from here exclusively."}};
+		for (Object[] reminder : reminders) {
+			alarm((Class<?>) reminder[0]).operation.send();
 			ShadowLooper.idleMainLooper();
 			Notification notification = shadowOf(notifications).getNotification(1);
 			assertEquals("ABG Analyser Pro", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
