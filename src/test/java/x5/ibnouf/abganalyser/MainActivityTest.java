@@ -371,8 +371,12 @@ public class MainActivityTest {
 		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
+	/**
+	 * The support library's SnackbarManager outlives each test, so a new snackbar may first wait for
+	 * one still current, from this test or an earlier one, to slide out: the clock moves on a second.
+	 */
 	private void assertSnackbar(String text) {
-		ShadowLooper.idleMainLooper();
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNotNull(text, find(activity.findViewById(R.id.mCoordinatorLayout), text));
 	}
 
