@@ -1,15 +1,7 @@
 package x5.ibnouf.abganalyser;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-public class TeacherFragment extends Fragment {
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_pro, container, false);
-	}
+/**
+ * The same Pro-only screen as TechniqueFragment.
+ */
+public class TeacherFragment extends TechniqueFragment {
 }
