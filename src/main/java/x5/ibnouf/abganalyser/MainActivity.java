@@ -1119,7 +1119,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public boolean validatePH() {
 		if (phET.getText().toString().trim().isEmpty()) {
-			phETL.setError("Required");
+			phET.setError("Required");
 			requestFocus(phET);
 			return false;
 		} else {
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validatePCO() {
 		if (pcoET.getText().toString().trim().isEmpty()) {
-			pcoETL.setError("Required");
+			pcoET.setError("Required");
 			requestFocus(pcoET);
 			return false;
 		} else {
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateHCO() {
 		if (hcoET.getText().toString().trim().isEmpty()) {
-			hcoETL.setError("Required");
+			hcoET.setError("Required");
 			requestFocus(hcoET);
 			return false;
 		} else {
@@ -1155,7 +1155,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateBE() {
 		if (beET.getText().toString().trim().isEmpty()) {
-			beETL.setError("Empty");
+			beET.setError("Empty");
 			requestFocus(beET);
 			return false;
 		} else {
@@ -1167,7 +1167,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateFIO() {
 		if (fioET.getText().toString().trim().isEmpty()) {
-			fioETL.setError("Empty");
+			fioET.setError("Empty");
 			requestFocus(fioET);
 			return false;
 		} else {
@@ -1179,7 +1179,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validatePO() {
 		if (poET.getText().toString().trim().isEmpty()) {
-			poETL.setError("Empty");
+			poET.setError("Empty");
 			requestFocus(poET);
 			return false;
 		} else {
@@ -1191,7 +1191,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateNA() {
 		if (naET.getText().toString().trim().isEmpty()) {
-			naETL.setError("Empty");
+			naET.setError("Empty");
 			requestFocus(naET);
 			return false;
 		} else {
@@ -1203,7 +1203,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public boolean validateCL() {
 		if (clET.getText().toString().trim().isEmpty()) {
-			clETL.setError("Empty");
+			clET.setError("Empty");
 			requestFocus(clET);
 			return false;
 		} else {
@@ -1215,7 +1215,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateALB() {
 		if (albET.getText().toString().trim().isEmpty()) {
-			albETL.setError("Empty");
+			albET.setError("Empty");
 			requestFocus(albET);
 			return false;
 		} else {
@@ -1227,7 +1227,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	public boolean validateAGE() {
 		if (ageET.getText().toString().trim().isEmpty()) {
-			ageETL.setError("Empty");
+			ageET.setError("Empty");
 			requestFocus(ageET);
 			return false;
 		} else {

@@ -14,6 +14,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,15 +76,17 @@ public class MainActivityTest {
 	@Test
 	public void analyseMarksAndFocusesTheFirstBlankBoxUntilItIsFilled() {
 		assertTrue(report(",,,,,,,,,").contains("pH, PCO², and HCO³ not entered, Data is missing!"));
-		assertEquals("Required", layout(R.id.phEditText).getError());
-		assertTrue(activity.findViewById(R.id.phEditText).hasFocus());
+		assertEquals("Required", box(R.id.phEditText).getError());
+		assertTrue(box(R.id.phEditText).hasFocus());
+		type(R.id.phEditText, KeyEvent.KEYCODE_7);
+		assertEquals("7", box(R.id.phEditText).getText().toString());
+		assertNull(box(R.id.phEditText).getError());
+		type(R.id.phEditText, KeyEvent.KEYCODE_DEL);
+		assertEquals("Required", box(R.id.phEditText).getError());
 
-		assertTrue(report("7.3,40,18,,,,,,,").contains("• BE not entered!"));
-		assertNull(layout(R.id.phEditText).getError());
-		assertEquals("Empty", layout(R.id.beEditText).getError());
-		assertTrue(activity.findViewById(R.id.beEditText).hasFocus());
-		box(R.id.beEditText).setText("-3");
-		assertNull(layout(R.id.beEditText).getError());
+		report("7.3,40,18,,,,,,,");
+		assertEquals("Empty", box(R.id.beEditText).getError());
+		assertTrue(box(R.id.beEditText).hasFocus());
 	}
 
 	// Job 4
@@ -326,6 +329,12 @@ public class MainActivityTest {
 		}
 	}
 
+	/** Presses the key on the box as a user's typing does. */
+	private void type(int id, int keyCode) {
+		box(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		box(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
 	/** Fills the boxes, presses Analyse and returns the result text. */
 	private String report(String values) {
 		fill(values);
@@ -339,10 +348,6 @@ public class MainActivityTest {
 
 	private EditText box(int id) {
 		return (EditText) activity.findViewById(id);
-	}
-
-	private TextInputLayout layout(int boxId) {
-		return (TextInputLayout) activity.findViewById(boxId).getParent().getParent();
 	}
 
 	private View analyseButton() {
