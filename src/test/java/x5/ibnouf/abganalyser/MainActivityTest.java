@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,13 @@ public class MainActivityTest {
 	private MainActivity activity;
 
 	@Before
-	public void launch() {
+	public void launch() throws Exception {
+		// The support library's SnackbarManager is a static singleton that outlives each test: a
+		// snackbar that an earlier test left current, such as the purchase prompt, would hold this
+		// test's snackbars back. Each test starts with a new one.
+		Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -377,11 +384,11 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * The support library's SnackbarManager outlives each test, so a new snackbar may first wait for
-	 * one still current, from this test or an earlier one, to slide out: the clock moves on a second.
+	 * A new snackbar first waits for this test's current one to slide out, so the clock moves on half a
+	 * second. No more: a short snackbar is gone 1.5 s after it slides in, and select has moved a second.
 	 */
 	private void assertSnackbar(String text) {
-		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertNotNull(text, find(activity.findViewById(R.id.mCoordinatorLayout), text));
 	}
 
