@@ -129,10 +129,11 @@ public class MainActivity extends AppCompatActivity {
 		hcoEntered = Double.parseDouble(hcoET.getText().toString());
 
 		// Respiratory acidosis with HCO³ still inside its normal band: pH below 7.4 and PCO² above
-		// 42.5.
+		// 42.5. Acute and chronic are told apart by the pH that each rule expects from PCO²; pH is
+		// read to two decimals, so it matches within half a hundredth.
 		if(phEntered < 7.4 && pcoEntered > 42.5 &&  (hcoEntered <= 28 && hcoEntered >= 22)){
 			//acute
-			if(phEntered == phEntered - 0.008*(pcoEntered - 40))
+			if(Math.abs(phEntered - (7.4 - 0.008*(pcoEntered - 40))) < 0.005)
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			
 			//chronic
-			else if(phEntered == phEntered - 0.003*(pcoEntered - 40))
+			else if(Math.abs(phEntered - (7.4 - 0.003*(pcoEntered - 40))) < 0.005)
 			{
 			// Chronic rule: 0.4 per mmHg. Example: PCO² 60 gives 24 + 8 = 32.
 			@SuppressWarnings("unused")
@@ -178,11 +179,11 @@ public class MainActivity extends AppCompatActivity {
 
 		else if(phEntered > 7.4 && pcoEntered < 37.5 &&  (hcoEntered <= 28 && hcoEntered >= 22)){
 			//acute
-			if(phEntered == phEntered + 0.008*(40 - pcoEntered))
+			if(Math.abs(phEntered - (7.4 + 0.008*(40 - pcoEntered))) < 0.005)
 			{
-			// Example: PCO² 30 gives 24 + 0.2 × 10 = 26.
+			// Expected HCO³ falls 0.2 per mmHg of PCO² below 40. Example: PCO² 30 gives 24 - 0.2 × 10 = 22.
 			@SuppressWarnings("unused")
-			int expectedHco = (int)(24 + 0.2*(40 - pcoEntered));
+			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
 			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
 				.append("Primary uncompensated Respiratory Alkalosis.").toString())
 				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
@@ -190,10 +191,10 @@ public class MainActivity extends AppCompatActivity {
 			}
 			
 			//chronic
-			else if(phEntered == phEntered + 0.003*(40 - pcoEntered))
+			else if(Math.abs(phEntered - (7.4 + 0.003*(40 - pcoEntered))) < 0.005)
 			{
 			@SuppressWarnings("unused")
-			int expectedHco = (int)(24 + 0.4*(40 - pcoEntered));
+			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
 			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
 				.append("Primary uncompensated Respiratory Alkalosis.").toString())
 				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
 
 		else if(phEntered < 7.4 && pcoEntered > 42.5 &&  hcoEntered > 28){
 			//Acute
-			if(phEntered == phEntered - 0.008*(pcoEntered - 40))
+			if(Math.abs(phEntered - (7.4 - 0.008*(pcoEntered - 40))) < 0.005)
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
@@ -230,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack.").toString();	
 			}
 			//Chronic
-			else if(phEntered == phEntered - 0.003*(pcoEntered - 40))
+			else if(Math.abs(phEntered - (7.4 - 0.003*(pcoEntered - 40))) < 0.005)
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.4*(pcoEntered - 40));
@@ -261,20 +262,20 @@ public class MainActivity extends AppCompatActivity {
 		
 		else if(phEntered > 7.4 && hcoEntered < 22 && pcoEntered < 37.5){
 			//acute
-			if(phEntered == phEntered + 0.008*(40 - pcoEntered))
+			if(Math.abs(phEntered - (7.4 + 0.008*(40 - pcoEntered))) < 0.005)
 			{
 			@SuppressWarnings("unused")
-			int expectedHco = (int)(24 + 0.2*(40 - pcoEntered));
+			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
 			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
 				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString())
 				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack.").toString();	
 			}
 			//Chronic
-			else if(phEntered == phEntered + 0.003*(40 - pcoEntered))
+			else if(Math.abs(phEntered - (7.4 + 0.003*(40 - pcoEntered))) < 0.005)
 			{
 			@SuppressWarnings("unused")
-			int expectedHco = (int)(24 + 0.4*(40 - pcoEntered));
+			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
 			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
 				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString())
 				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())

@@ -120,6 +120,12 @@ public class MainActivityTest {
 	public void acidBaseBranches() {
 		String[][] cases = {
 			{"7.30,55,26", "This is most likely to be Acute Primary uncompensated Respiratory Acidosis. Expected HCO³ = 25±2"},
+			{"7.32,50,25", "This is Acute Primary uncompensated Respiratory Acidosis. Expected HCO³ = 25±2"},
+			{"7.34,60,28", "This is Chronic Primary uncompensated Respiratory Acidosis. Expected HCO³ = 32±2"},
+			{"7.56,20,22", "This is Acute Primary uncompensated Respiratory Alkalosis. Expected HCO³ = 20±2"},
+			{"7.43,30,22", "This is Chronic Primary uncompensated Respiratory Alkalosis. Expected HCO³ = 20±2"},
+			{"7.34,60,32", "This is Chronic Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis. Expected HCO³ = 32±2"},
+			{"7.48,30,18", "This is Acute Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis. Expected HCO³ = 22±2"},
 			{"7.30,40,14", "This is Primary uncompensated Metabolic Acidosis. , Expected PCO² = 28±2."},
 			{"7.35,40,23", "Error! Heparine level is high or sample timeout!"},
 			{"7.50,30,24", "This is Primary uncompensated Respiratory Alkalosis.±2. Possible Causes"},
