@@ -47,6 +47,10 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private double phEntered, pcoEntered, hcoEntered, beEntered, clEntered, poEntered, albEntered, naEntered, ageEntered, fioEntered;
 	private String phStatus, agStatus, beStatus, o2Status, ardsStatus, aagradiantStatus, resultMSG;
+	/**
+	 * The pH box of the analyser screen whose boxes have their watchers.
+	 */
+	private EditText watchedET;
 	private TextView resultTextView;
 	private DrawerLayout drawerLayout;
     private Toolbar toolbar;    
@@ -949,17 +953,21 @@ public class MainActivity extends AppCompatActivity {
 		albET = (EditText) findViewById(R.id.albEditText);
 		ageET = (EditText) findViewById(R.id.ageEditText);
 		
-		// Each watcher re-validates its box as it is edited, setting or clearing the error.
-		phET.addTextChangedListener(new MyTextWatcher(phET));
-		pcoET.addTextChangedListener(new MyTextWatcher(pcoET));
-		hcoET.addTextChangedListener(new MyTextWatcher(hcoET));
-		beET.addTextChangedListener(new MyTextWatcher(beET));
-		fioET.addTextChangedListener(new MyTextWatcher(fioET));
-		poET.addTextChangedListener(new MyTextWatcher(poET));
-		naET.addTextChangedListener(new MyTextWatcher(naET));
-		clET.addTextChangedListener(new MyTextWatcher(clET));
-		albET.addTextChangedListener(new MyTextWatcher(albET));
-		ageET.addTextChangedListener(new MyTextWatcher(ageET));
+		// Each watcher re-validates its box as it is edited, setting or clearing the error. They are
+		// added once for each analyser screen, so pressing Analyse again doesn't add more.
+		if(watchedET != phET){
+			watchedET = phET;
+			phET.addTextChangedListener(new MyTextWatcher(phET));
+			pcoET.addTextChangedListener(new MyTextWatcher(pcoET));
+			hcoET.addTextChangedListener(new MyTextWatcher(hcoET));
+			beET.addTextChangedListener(new MyTextWatcher(beET));
+			fioET.addTextChangedListener(new MyTextWatcher(fioET));
+			poET.addTextChangedListener(new MyTextWatcher(poET));
+			naET.addTextChangedListener(new MyTextWatcher(naET));
+			clET.addTextChangedListener(new MyTextWatcher(clET));
+			albET.addTextChangedListener(new MyTextWatcher(albET));
+			ageET.addTextChangedListener(new MyTextWatcher(ageET));
+		}
 		
 		// The sections run in this order. ph and AnionGap both write phEntered and hcoEntered, so
 		// those fields hold the later call's parse afterwards.
@@ -1329,7 +1337,7 @@ public class MainActivity extends AppCompatActivity {
 				switch (item.getItemId()) {
 
 					case R.id.analyser:
-						setTitleColor(android.R.color.white);
+						setTitleColor(getResources().getColor(android.R.color.white));
 						title = getString(R.string.title_analyser);
 						toolbar.setTitle(title);
 						AnalyserFragment analyserFragment = new AnalyserFragment();
@@ -1343,7 +1351,7 @@ public class MainActivity extends AppCompatActivity {
 					case R.id.techn:
 						fab.hide();
 						title = getString(R.string.title_techn);
-						setTitleColor(android.R.color.white);
+						setTitleColor(getResources().getColor(android.R.color.white));
 						toolbar.setTitle(title);
 						TechniqueFragment techniFragment = new TechniqueFragment();
 						FragmentTransaction techniTransaction1 = getSupportFragmentManager().beginTransaction();
@@ -1379,7 +1387,7 @@ public class MainActivity extends AppCompatActivity {
 					case R.id.teacher:
 						fab.hide();
 						title = getString(R.string.title_teacher);
-						setTitleColor(android.R.color.white);
+						setTitleColor(getResources().getColor(android.R.color.white));
 						toolbar.setTitle(title);
 						TeacherFragment teacherFragment = new TeacherFragment();
 						FragmentTransaction teacherTransaction1 = getSupportFragmentManager().beginTransaction();
@@ -1412,7 +1420,7 @@ public class MainActivity extends AppCompatActivity {
 					case R.id.links:
 						fab.hide();
 						title = getString(R.string.title_links);
-						setTitleColor(android.R.color.white);
+						setTitleColor(getResources().getColor(android.R.color.white));
 						toolbar.setTitle(title);
 						LinksFragment linksFragment = new LinksFragment();
 						FragmentTransaction linksTransaction1 = getSupportFragmentManager().beginTransaction();
@@ -1445,7 +1453,7 @@ public class MainActivity extends AppCompatActivity {
 					case R.id.about:
 						fab.hide();
 						title = getString(R.string.title_about);
-						setTitleColor(android.R.color.white);
+						setTitleColor(getResources().getColor(android.R.color.white));
 						toolbar.setTitle(title);
 						AboutFragment aboutFragment = new AboutFragment();
 						FragmentTransaction aboutTransaction1 = getSupportFragmentManager().beginTransaction();
