@@ -107,6 +107,7 @@ public class MainActivityTest {
 		assertTrue(shared.contains("*  Conclusion:\n* For knowing"));
 		assertSnackbar("Thank you for Sharing");
 
+		letTheSnackbarGo();
 		box(R.id.ageEditText).setText("");
 		activity.findViewById(R.id.fab).performClick();
 		shared = sharedText();
@@ -376,8 +377,18 @@ public class MainActivityTest {
 	}
 
 	private void select(int item) {
+		letTheSnackbarGo();
 		((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/**
+	 * Moves the clock on two seconds, so that a short snackbar times out and one on its way out is
+	 * gone. The support library's SnackbarManager holds a snackbar that waits behind the current one
+	 * only weakly, so a garbage collection could drop it before it shows.
+	 */
+	private void letTheSnackbarGo() {
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The text a chooser was started with, read from the SEND intent inside it. */
@@ -390,8 +401,8 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * A new snackbar first waits for this test's current one to slide out, so the clock moves on half a
-	 * second. No more: a short snackbar is gone 1.5 s after it slides in, and select has moved a second.
+	 * The clock moves on half a second for the snackbar to show. No more: a short snackbar is gone
+	 * 1.5 s after it slides in, and select has moved a second.
 	 */
 	private void assertSnackbar(String text) {
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
