@@ -1750,18 +1750,7 @@ private class ShareResultListener implements View.OnClickListener {
 		 * milliseconds of elapsed time have passed. The id extra is 1 in all three schedulers.
 		 */
 		private void scheduleNotification1(Notification notification, int delay) {
-			Class pubClass = null;
-			try{
-
-				// The receiver is looked up by its fully qualified name, so renaming or moving
-				// NotificationPublisher1 must update this string. A failed lookup is rethrown as
-				// an Error, which the caller does not catch.
-				pubClass =  Class.forName("x5.ibnouf.abganalyser.NotificationPublisher1");
-			} catch (ClassNotFoundException e) {  
-				throw new NoClassDefFoundError(e.getMessage()); 
-			} 
-
-			Intent notificationIntent = new Intent(this, pubClass);
+			Intent notificationIntent = new Intent(this, NotificationPublisher1.class);
 			notificationIntent.putExtra(NotificationPublisher1.NOTIFICATION_ID, 1);
 			notificationIntent.putExtra(NotificationPublisher1.NOTIFICATION, notification);
 			// Request code 0 with FLAG_UPDATE_CURRENT gives every call for this receiver class the
@@ -1803,15 +1792,7 @@ private class ShareResultListener implements View.OnClickListener {
 
 
 		private void scheduleNotification2(Notification notification, int delay) {
-			Class pubClass = null;
-			try{
-
-				pubClass =  Class.forName("x5.ibnouf.abganalyser.NotificationPublisher2");
-			} catch (ClassNotFoundException e) {  
-				throw new NoClassDefFoundError(e.getMessage()); 
-			} 
-
-			Intent notificationIntent = new Intent(this, pubClass);
+			Intent notificationIntent = new Intent(this, NotificationPublisher2.class);
 			notificationIntent.putExtra(NotificationPublisher2.NOTIFICATION_ID, 1);
 			notificationIntent.putExtra(NotificationPublisher2.NOTIFICATION, notification);
 			// Same PendingIntent on every call, so the single pending alarm moves to three days
@@ -1839,15 +1820,7 @@ private class ShareResultListener implements View.OnClickListener {
 		}
 		
 		private void scheduleNotification3(Notification notification, int delay) {
-			Class pubClass = null;
-			try{
-
-				pubClass =  Class.forName("x5.ibnouf.abganalyser.NotificationPublisher3");
-			} catch (ClassNotFoundException e) {  
-				throw new NoClassDefFoundError(e.getMessage()); 
-			} 
-
-			Intent notificationIntent = new Intent(this, pubClass);
+			Intent notificationIntent = new Intent(this, NotificationPublisher3.class);
 			notificationIntent.putExtra(NotificationPublisher3.NOTIFICATION_ID, 1);
 			notificationIntent.putExtra(NotificationPublisher3.NOTIFICATION, notification);
 			// Same PendingIntent on every call, so the alarm moves to one week after the most
