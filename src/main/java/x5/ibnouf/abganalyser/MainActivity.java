@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
-				.append("Primary uncompensated Respiratory Acidosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Acute ")
+				.append("Primary uncompensated Respiratory Acidosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack. Primarly treat the underlining cause and increase the Respiratory Rate if the patient is on MV, to increase the CO2 washout and normalise the pH.").toString();	
 			}
 			
@@ -153,9 +153,9 @@ public class MainActivity extends AppCompatActivity {
 			// Chronic rule: 0.4 per mmHg. Example: PCO² 60 gives 24 + 8 = 32.
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.4*(pcoEntered - 40));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
-				.append("Primary uncompensated Respiratory Acidosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Chronic ")
+				.append("Primary uncompensated Respiratory Acidosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Emphysema, chronic bronchitis, high altitude travel, neuromuscular disease. Primarly treat the underlining cause and increase the Respiratory Rate if the patient is on MV, to increase the CO2 washout and normalise the pH.").toString();	
 			}
 			
@@ -165,9 +165,9 @@ public class MainActivity extends AppCompatActivity {
 			// cast. Example: PCO² 55 gives 24 + 1.5 = 25.5, shown as 25.
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is most likely to be Acute ")
-				.append("Primary uncompensated Respiratory Acidosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is most likely to be Acute ")
+				.append("Primary uncompensated Respiratory Acidosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack. Primarly treat the underlining cause and increase the Respiratory Rate if the patient is on MV, to increase the CO2 washout and normalise the pH.").toString();	
 			}
 		}
@@ -177,8 +177,8 @@ public class MainActivity extends AppCompatActivity {
 			// Expected PCO² falls 1.2 mmHg per mmol/L below 24. Example: HCO³ 14 gives 40 - 12 = 28.
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 - 1.2*(24 - hcoEntered));
-			response = new StringBuffer().append("This is Primary uncompensated Metabolic Acidosis.").append(new StringBuffer().append(new StringBuffer().append(" , Expected PCO² = ").append(expectedPco).toString())
-				.append("±2.").toString()).toString();	
+			response = new StringBuffer().append("This is Primary uncompensated Metabolic Acidosis.").append(" , Expected PCO² = ").append(expectedPco)
+				.append("±2.").toString();	
 		}
 
 		else if(phEntered > 7.4 && pcoEntered < 37.5 &&  (hcoEntered <= 28 && hcoEntered >= 22)){
@@ -188,9 +188,9 @@ public class MainActivity extends AppCompatActivity {
 			// Expected HCO³ falls 0.2 per mmHg of PCO² below 40. Example: PCO² 30 gives 24 - 0.2 × 10 = 22.
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
-				.append("Primary uncompensated Respiratory Alkalosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Acute ")
+				.append("Primary uncompensated Respiratory Alkalosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: stimulated respiratory drive (CNS disorders, Hypermetabolic states, liver failure, envinromental or iatrogenic), Hypoxaemia induced (Pulmonary Disease (P.Embolism, P.Oedema, Pneumonia or Asthma), Congenital Heart Diseases, or due to the effect of altitude), or as combensation for Metabolic Acidosis.").toString();	
 			}
 			
@@ -199,16 +199,16 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
-				.append("Primary uncompensated Respiratory Alkalosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Chronic ")
+				.append("Primary uncompensated Respiratory Alkalosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: stimulated respiratory drive (CNS disorders, Hypermetabolic states, liver failure, envinromental or iatrogenic), Hypoxaemia induced (Pulmonary Disease (P.Embolism, P.Oedema, Pneumonia or Asthma), Congenital Heart Diseases, or due to the effect of altitude), or as combensation for Metabolic Acidosis.").toString();	
 			}
 			
 			else
 			{
-			response = new StringBuffer().append(new StringBuffer().append("This is ")
-				.append("Primary uncompensated Respiratory Alkalosis.").toString())
+			response = new StringBuffer().append("This is ")
+				.append("Primary uncompensated Respiratory Alkalosis.")
 				.append("±2. Possible Causes: stimulated respiratory drive (CNS disorders, Hypermetabolic states, liver failure, envinromental or iatrogenic), Hypoxaemia induced (Pulmonary Disease (P.Embolism, P.Oedema, Pneumonia or Asthma), Congenital Heart Diseases, or due to the effect of altitude), or as combensation for Metabolic Acidosis.").toString();	
 			}
 
@@ -219,8 +219,8 @@ public class MainActivity extends AppCompatActivity {
 			// Expected PCO² rises 0.7 mmHg per mmol/L above 24. Example: HCO³ 34 gives 40 + 7 = 47.
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 + 0.7*(hcoEntered - 24));
-			response = new StringBuffer().append("This is Primary uncompensated Metabolic Alkalosis.").append(new StringBuffer().append(new StringBuffer().append(" , Expected PCO² = ").append(expectedPco).toString())
-				.append("±2.").toString()).toString();	
+			response = new StringBuffer().append("This is Primary uncompensated Metabolic Alkalosis.").append(" , Expected PCO² = ").append(expectedPco)
+				.append("±2.").toString();	
 		}
 
 		else if(phEntered < 7.4 && pcoEntered > 42.5 &&  hcoEntered > 28){
@@ -229,9 +229,9 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
-				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Acute ")
+				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack.").toString();	
 			}
 			//Chronic
@@ -239,17 +239,16 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.4*(pcoEntered - 40));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
-				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Chronic ")
+				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Emphysema, chronic bronchitis, high altitude travel, neuromuscular disease.").toString();	
 			}
 
 			else
 			{
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is ")
-				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.").toString())
-				.append("").toString()).toString();	
+			response = new StringBuffer().append("This is ")
+				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.").toString();	
 			}
 
 		}	
@@ -258,9 +257,9 @@ public class MainActivity extends AppCompatActivity {
 
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 - 1.2*(24 - hcoEntered));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Primary")
-				.append(" Metabolic Acidosis with partialy still compensating Respiratory Alkalosis.").toString())
-				.append(" Expected PCO² = ").toString()).append(expectedPco).toString())
+			response = new StringBuffer().append("This is Primary")
+				.append(" Metabolic Acidosis with partialy still compensating Respiratory Alkalosis.")
+				.append(" Expected PCO² = ").append(expectedPco)
 				.append("±2.").toString();	
 		}
 		
@@ -270,9 +269,9 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Acute ")
-				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Acute ")
+				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Near drowning, asthma attack, respiratory arrest, drug overdose, upper airway obstruction, panic attack.").toString();	
 			}
 			//Chronic
@@ -280,17 +279,16 @@ public class MainActivity extends AppCompatActivity {
 			{
 			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Chronic ")
-				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString())
-				.append(" Expected HCO³ = ").toString()).append(expectedHco).toString())
+			response = new StringBuffer().append("This is Chronic ")
+				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.")
+				.append(" Expected HCO³ = ").append(expectedHco)
 				.append("±2. Possible Causes: Emphysema, chronic bronchitis, high altitude travel, neuromuscular disease.").toString();	
 			}
 			
 			else
 			{
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is ")
-				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString())
-				.append("").toString()).toString();	
+			response = new StringBuffer().append("This is ")
+				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.").toString();	
 			}
 
 		}
@@ -299,9 +297,9 @@ public class MainActivity extends AppCompatActivity {
 
 			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 + 0.7*(hcoEntered - 24));
-			response = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("This is Primary Metabolic Alkalosis ")
-				.append("with partialy still compensating Respiratory Acidosis.").toString())
-				.append(" Expected PCO² = ").toString()).append(expectedPco).toString())
+			response = new StringBuffer().append("This is Primary Metabolic Alkalosis ")
+				.append("with partialy still compensating Respiratory Acidosis.")
+				.append(" Expected PCO² = ").append(expectedPco)
 				.append("±2.").toString();	
 		}
 
@@ -492,9 +490,9 @@ public class MainActivity extends AppCompatActivity {
 				// 104, HCO³ 18 and albumin 2 give 18 + 5 = 23, which is at or above 16, so the gap
 				// is high.
 				if ((naEntered - clEntered - hcoEntered + 2.5*(4 - albEntered)) >= 16 && phEntered < 7.4 && hcoEntered < 22){
-					msg = new StringBuffer().append(new StringBuffer().append("• There is High Anion Gap Metabolic Acidosis.")
+					msg = new StringBuffer().append("• There is High Anion Gap Metabolic Acidosis.")
 						 .append(" Possible Causes: Acute or Chronic Renal Failure, Diabetic or alcoholic ketoacidosis, Lactic acidosis, Drug intoxication.")
-						 .append(" See Delta Ratio for more analysis.").toString()).toString();
+						 .append(" See Delta Ratio for more analysis.").toString();
 				}
 
 				else if ((naEntered - clEntered - hcoEntered + 2.5*(4 - albEntered)) < 16 && phEntered < 7.4 && hcoEntered < 22){
@@ -518,16 +516,16 @@ public class MainActivity extends AppCompatActivity {
 				// above, not only a blank albumin box. If another box caused it, the reparse
 				// throws again and the outer catch reports it.
 				if ((naEntered - clEntered - hcoEntered) < 16 && phEntered < 7.4 && hcoEntered < 22){
-					msg = new StringBuffer().append(new StringBuffer().append("• There is Normal Anion Gap Metabolic Acidosis.")
+					msg = new StringBuffer().append("• There is Normal Anion Gap Metabolic Acidosis.")
 						 .append(" Possible Causes: Addisons, Bicarb loss (GI or renal, incl Renal Tubular Acidosis), Chloride, Drugs (e.g. acetazolamide, acids).")
-						 .append(" For more acurate AG please enter S.Albumin.").toString()).toString();
+						 .append(" For more acurate AG please enter S.Albumin.").toString();
 				}
 
 				else if ((naEntered - clEntered - hcoEntered) >= 16 && phEntered < 7.4 && hcoEntered < 22){
-					msg = new StringBuffer().append(new StringBuffer().append("• There is High Anion Gap Metabolic Acidosis.")
+					msg = new StringBuffer().append("• There is High Anion Gap Metabolic Acidosis.")
 						 .append(" Possible Causes: Acute or Chronic Renal Failure, Diabetic or alcoholic ketoacidosis, Lactic acidosis, Drug intoxication.")
 						 .append(" For more acurate AG please enter S.Albumin.")
-						 .append(" See Delta Ratio for more analysis.").toString()).toString();
+						 .append(" See Delta Ratio for more analysis.").toString();
 				}
 				else{
 					msg = "";
@@ -559,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			msg3 = ", AG can not be calculated.";
 
-			response = new StringBuffer().append(new StringBuffer().append("• ").append(msg2).toString()).append(msg3).toString();
+			response = new StringBuffer().append("• ").append(msg2).append(msg3).toString();
 
 			return response;
 		}
@@ -693,8 +691,8 @@ public class MainActivity extends AppCompatActivity {
 							@SuppressWarnings("unused")
 							double AaG = ((fioEntered*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
-							msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("A-a gradiant = ").append(AaG).toString())
-								.append("mmHg.").toString()).toString();
+							msg = new StringBuffer().append("A-a gradiant = ").append(AaG)
+								.append("mmHg.").toString();
 						}
 
 						response = msg;
@@ -744,7 +742,7 @@ public class MainActivity extends AppCompatActivity {
 							@SuppressWarnings("unused")
 							double AaG = ((fioEntered*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
-							msg =  new StringBuffer().append(new StringBuffer().append("A-a gradiant = ").append(AaG).toString()).append("mmHg.").toString();
+							msg =  new StringBuffer().append("A-a gradiant = ").append(AaG).append("mmHg.").toString();
 						}
 
 						response = msg;
@@ -765,42 +763,42 @@ public class MainActivity extends AppCompatActivity {
 					// accepts PaO² up to 120 instead of 105.
 					if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered <= 10 && poEntered <= 120 && poEntered >= 75 && pcoEntered <= 45){
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Normal A-a gradiant.")
-							.append(" Enter the age for more accurate result.").toString()).toString()).toString()).toString();
+						msg = new StringBuffer().append("Normal A-a gradiant.")
+							.append(" Enter the age for more accurate result.").toString();
 					}
 
 					else if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered <= 10 && poEntered > 105 && pcoEntered > 45){
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Normal A-a gradiant, Enter the age for more accurate result,")
-							.append(" Hypoventilation Respiratory Failure is expected, maybe due to Head Injury or Drugs.").toString()).toString()).toString()).toString();
+						msg = new StringBuffer().append("Normal A-a gradiant, Enter the age for more accurate result,")
+							.append(" Hypoventilation Respiratory Failure is expected, maybe due to Head Injury or Drugs.").toString();
 					}
 					else if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered > 10 && poEntered > 105 && pcoEntered > 45){
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
-							.append(" Respiratory Failure due to increased Dead Space is expected, maybe due to Pulmonary Embolism, Atelectasis, Pneumonia, Obstructive Lung Disease (e.g. Asthma, COPD) or Pneumothorax.").toString()).toString()).toString()).toString();
+						msg = new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
+							.append(" Respiratory Failure due to increased Dead Space is expected, maybe due to Pulmonary Embolism, Atelectasis, Pneumonia, Obstructive Lung Disease (e.g. Asthma, COPD) or Pneumothorax.").toString();
 					}
 					else if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered > 10 && poEntered <= 105 && poEntered >= 75){
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
-							.append(" Respiratory Failure due to increased Shunt Fraction is expected, maybe due to Congestive Heart Failure, ARDS or Lobar Pneumonia.").toString()).toString()).toString()).toString();
+						msg = new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
+							.append(" Respiratory Failure due to increased Shunt Fraction is expected, maybe due to Congestive Heart Failure, ARDS or Lobar Pneumonia.").toString();
 					}
 					else if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered > 10){
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
-							.append(" Respiratory Failure due to increased Shunt Fraction is expected, maybe due to Congestive Heart Failure, ARDS or Lobar Pneumonia. OR Respiratory Failure due to increased Dead Space is expected, maybe due to Pulmonary Embolism, Atelectasis, Pneumonia, Obstructive Lung Disease (e.g. Asthma, COPD) or Pneumothorax.").toString()).toString()).toString()).toString();
+						msg = new StringBuffer().append("Increased A-a gradiant, Enter the age for more accurate result,")
+							.append(" Respiratory Failure due to increased Shunt Fraction is expected, maybe due to Congestive Heart Failure, ARDS or Lobar Pneumonia. OR Respiratory Failure due to increased Dead Space is expected, maybe due to Pulmonary Embolism, Atelectasis, Pneumonia, Obstructive Lung Disease (e.g. Asthma, COPD) or Pneumothorax.").toString();
 					}
 					else if(((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered <= 10){
 
-						msg =new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Normal A-a gradiant.")
-							.append(" Enter the age for more accurate result.").toString()).toString()).toString();
+						msg =new StringBuffer().append("Normal A-a gradiant.")
+							.append(" Enter the age for more accurate result.").toString();
 					}
 					else{
 
 						@SuppressWarnings("unused")
 						double AaG = ((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
-						msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("A-a gradiant = ").append(AaG).toString())
-							.append(", Enter the age for more accurate result.").toString()).toString()).toString();
+						msg = new StringBuffer().append("A-a gradiant = ").append(AaG)
+							.append(", Enter the age for more accurate result.").toString();
 					}
 
 					response = msg;
@@ -1479,8 +1477,8 @@ public class MainActivity extends AppCompatActivity {
 
 					case R.id.share:
 
-						String sharelink = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("Hello, I'm using an extraordinary 'ABG Analyser Pro' app, check it out on Google Play Store. I swear you won't regret it; here is the link:\n").append("https://play.google.com/store/apps/details?id=com.example.abganalyserpro").toString())
-							.append("\nRegards from ABG Analyser Pro Team.").toString()).toString();
+						String sharelink = new StringBuffer().append("Hello, I'm using an extraordinary 'ABG Analyser Pro' app, check it out on Google Play Store. I swear you won't regret it; here is the link:\n").append("https://play.google.com/store/apps/details?id=com.example.abganalyserpro")
+							.append("\nRegards from ABG Analyser Pro Team.").toString();
 
 
 						// Sent through a chooser, so the user picks the target app each time.
@@ -1670,9 +1668,9 @@ private class ShareResultListener implements View.OnClickListener {
 						// below carries only resultMSG.
 						String Sfinalresult1= new StringBuffer().append("Please fill all the above boxes to start full sharing!\n\n").append(resultMSG).toString();
 
-					String SfinalResult= new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(Sfinalresult1)
-						.append("\n\n").toString())
-						.append("Thank you for using ABG Analyser Pro, It is Made Easy For You 😄").toString())
+					String SfinalResult= new StringBuffer().append(Sfinalresult1)
+						.append("\n\n")
+						.append("Thank you for using ABG Analyser Pro, It is Made Easy For You 😄")
 						.append("\n\n*Purchase to the PRO vesrion for more informative analysis and learn more from the complete ABG library.").toString();
 
 					resultTextView = (TextView) findViewById(R.id.resultTextView);
