@@ -139,7 +139,6 @@ public class MainActivity extends AppCompatActivity {
 			//acute
 			if(Math.abs(phEntered - (7.4 - 0.008*(pcoEntered - 40))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
 			response = new StringBuffer().append("This is Acute ")
 				.append("Primary uncompensated Respiratory Acidosis.")
@@ -151,7 +150,6 @@ public class MainActivity extends AppCompatActivity {
 			else if(Math.abs(phEntered - (7.4 - 0.003*(pcoEntered - 40))) < 0.005)
 			{
 			// Chronic rule: 0.4 per mmHg. Example: PCO² 60 gives 24 + 8 = 32.
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.4*(pcoEntered - 40));
 			response = new StringBuffer().append("This is Chronic ")
 				.append("Primary uncompensated Respiratory Acidosis.")
@@ -163,7 +161,6 @@ public class MainActivity extends AppCompatActivity {
 			{
 			// Acute rule: expected HCO³ rises 0.1 per mmHg of PCO² above 40, truncated by the int
 			// cast. Example: PCO² 55 gives 24 + 1.5 = 25.5, shown as 25.
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
 			response = new StringBuffer().append("This is most likely to be Acute ")
 				.append("Primary uncompensated Respiratory Acidosis.")
@@ -175,7 +172,6 @@ public class MainActivity extends AppCompatActivity {
 		else if(phEntered < 7.4 && hcoEntered < 22 && (pcoEntered <= 42.5 && pcoEntered >= 37.5)){
 
 			// Expected PCO² falls 1.2 mmHg per mmol/L below 24. Example: HCO³ 14 gives 40 - 12 = 28.
-			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 - 1.2*(24 - hcoEntered));
 			response = new StringBuffer().append("This is Primary uncompensated Metabolic Acidosis.").append(" , Expected PCO² = ").append(expectedPco)
 				.append("±2.").toString();	
@@ -186,7 +182,6 @@ public class MainActivity extends AppCompatActivity {
 			if(Math.abs(phEntered - (7.4 + 0.008*(40 - pcoEntered))) < 0.005)
 			{
 			// Expected HCO³ falls 0.2 per mmHg of PCO² below 40. Example: PCO² 30 gives 24 - 0.2 × 10 = 22.
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
 			response = new StringBuffer().append("This is Acute ")
 				.append("Primary uncompensated Respiratory Alkalosis.")
@@ -197,7 +192,6 @@ public class MainActivity extends AppCompatActivity {
 			//chronic
 			else if(Math.abs(phEntered - (7.4 + 0.003*(40 - pcoEntered))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
 			response = new StringBuffer().append("This is Chronic ")
 				.append("Primary uncompensated Respiratory Alkalosis.")
@@ -217,7 +211,6 @@ public class MainActivity extends AppCompatActivity {
 		else if(phEntered > 7.4 && hcoEntered > 28 && (pcoEntered <= 42.5 && pcoEntered >= 37.5)){
 
 			// Expected PCO² rises 0.7 mmHg per mmol/L above 24. Example: HCO³ 34 gives 40 + 7 = 47.
-			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 + 0.7*(hcoEntered - 24));
 			response = new StringBuffer().append("This is Primary uncompensated Metabolic Alkalosis.").append(" , Expected PCO² = ").append(expectedPco)
 				.append("±2.").toString();	
@@ -227,7 +220,6 @@ public class MainActivity extends AppCompatActivity {
 			//Acute
 			if(Math.abs(phEntered - (7.4 - 0.008*(pcoEntered - 40))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.1*(pcoEntered - 40));
 			response = new StringBuffer().append("This is Acute ")
 				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.")
@@ -237,7 +229,6 @@ public class MainActivity extends AppCompatActivity {
 			//Chronic
 			else if(Math.abs(phEntered - (7.4 - 0.003*(pcoEntered - 40))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 + 0.4*(pcoEntered - 40));
 			response = new StringBuffer().append("This is Chronic ")
 				.append("Primary Respiratory Acidosis with partialy still compensating Metabolic Alkalosis.")
@@ -255,7 +246,6 @@ public class MainActivity extends AppCompatActivity {
 
 		else if(phEntered < 7.4 && hcoEntered < 22 && pcoEntered < 37.5){
 
-			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 - 1.2*(24 - hcoEntered));
 			response = new StringBuffer().append("This is Primary")
 				.append(" Metabolic Acidosis with partialy still compensating Respiratory Alkalosis.")
@@ -267,7 +257,6 @@ public class MainActivity extends AppCompatActivity {
 			//acute
 			if(Math.abs(phEntered - (7.4 + 0.008*(40 - pcoEntered))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.2*(40 - pcoEntered));
 			response = new StringBuffer().append("This is Acute ")
 				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.")
@@ -277,7 +266,6 @@ public class MainActivity extends AppCompatActivity {
 			//Chronic
 			else if(Math.abs(phEntered - (7.4 + 0.003*(40 - pcoEntered))) < 0.005)
 			{
-			@SuppressWarnings("unused")
 			int expectedHco = (int)(24 - 0.4*(40 - pcoEntered));
 			response = new StringBuffer().append("This is Chronic ")
 				.append("Primary Respiratory Alkalosis with partialy still compensating Metabolic Acidosis.")
@@ -295,7 +283,6 @@ public class MainActivity extends AppCompatActivity {
 
 		else if(phEntered > 7.4 && hcoEntered > 28 && pcoEntered > 42.5){
 
-			@SuppressWarnings("unused")
 			int expectedPco = (int)(40 + 0.7*(hcoEntered - 24));
 			response = new StringBuffer().append("This is Primary Metabolic Alkalosis ")
 				.append("with partialy still compensating Respiratory Acidosis.")
@@ -652,7 +639,6 @@ public class MainActivity extends AppCompatActivity {
 						double accuratePB = 713; 
 						ageEntered = Double.parseDouble(ageET.getText().toString());
 
-						@SuppressWarnings("unused")
 						double allowedAg = ageEntered/4 + 4;
 
 						fioEntered = fioEntered/100;
@@ -688,7 +674,6 @@ public class MainActivity extends AppCompatActivity {
 						else{
 
 
-							@SuppressWarnings("unused")
 							double AaG = ((fioEntered*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
 							msg = new StringBuffer().append("A-a gradiant = ").append(AaG)
@@ -707,7 +692,6 @@ public class MainActivity extends AppCompatActivity {
 						double accuratePB = 713; 
 						ageEntered = Double.parseDouble(ageET.getText().toString());
 
-						@SuppressWarnings("unused")
 						double allowedAg = ageEntered/4 + 4;
 
 						fioEntered = fioEntered/100;
@@ -739,7 +723,6 @@ public class MainActivity extends AppCompatActivity {
 						}
 						else{
 
-							@SuppressWarnings("unused")
 							double AaG = ((fioEntered*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
 							msg =  new StringBuffer().append("A-a gradiant = ").append(AaG).append("mmHg.").toString();
@@ -794,7 +777,6 @@ public class MainActivity extends AppCompatActivity {
 					}
 					else{
 
-						@SuppressWarnings("unused")
 						double AaG = ((fioFraction*accuratePB) - (pcoEntered/0.8)) - poEntered;
 
 						msg = new StringBuffer().append("A-a gradiant = ").append(AaG)
