@@ -52,7 +52,6 @@ public class MainActivityTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	// Job 1
 	@Test
 	public void launchShowsTheAnalyserAndSchedulesTheDailyReminder() {
 		for (int id : BOXES) {
@@ -67,7 +66,6 @@ public class MainActivityTest {
 		assertAlarm(NotificationPublisher1.class, DAY);
 	}
 
-	// Job 2
 	@Test
 	public void analyseShowsTheWholeReport() {
 		String report = report("7.40,40,24,0,21,90,140,104,4,40");
@@ -79,7 +77,6 @@ public class MainActivityTest {
 		assertSnackbar("ABG Analysing Finished");
 	}
 
-	// Job 3
 	@Test
 	public void analyseMarksAndFocusesTheFirstBlankBoxUntilItIsFilled() {
 		assertTrue(report(",,,,,,,,,").contains("pH, PCO², and HCO³ not entered, Data is missing!"));
@@ -96,7 +93,6 @@ public class MainActivityTest {
 		assertTrue(box(R.id.beEditText).hasFocus());
 	}
 
-	// Job 4
 	@Test
 	public void shareSendsTheValuesWithTheConclusionOrTheAnalysisAlone() {
 		fill("7.40,40,24,0,40,90,140,104,4,40");
@@ -223,7 +219,6 @@ public class MainActivityTest {
 		assertReports(",%2$s,,,,%1$s,,,,", cases);
 	}
 
-	// Job 5
 	@Test
 	public void analyserItemShowsTheAnalyserAndTheShareButton() {
 		select(R.id.techn);
@@ -233,7 +228,6 @@ public class MainActivityTest {
 		assertTrue(activity.findViewById(R.id.fab).isShown());
 	}
 
-	// Job 6
 	@Test
 	public void proItemsShowTheirScreenAndOfferThePurchase() {
 		int[][] items = {{R.id.techn, R.string.title_techn}, {R.id.teacher, R.string.title_teacher}, {R.id.links, R.string.title_links}};
@@ -249,7 +243,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 7
 	@Test
 	public void aboutItemShowsAboutAndSchedulesTheWeeklyReminder() {
 		select(R.id.about);
@@ -258,7 +251,6 @@ public class MainActivityTest {
 		assertAlarm(NotificationPublisher3.class, 7 * DAY);
 	}
 
-	// Job 8
 	@Test
 	public void rateItemOpensThisAppsListing() {
 		select(R.id.rate);
@@ -267,7 +259,6 @@ public class MainActivityTest {
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.abganalyser", intent.getDataString());
 	}
 
-	// Job 9
 	@Test
 	public void shareItemSendsTheInvitation() {
 		select(R.id.share);
@@ -275,7 +266,6 @@ public class MainActivityTest {
 		assertSnackbar("Thank you for telling your friends");
 	}
 
-	// Job 10
 	@Test
 	public void getOnGooglePlayOpensTheProListing() {
 		select(R.id.links);
@@ -285,7 +275,6 @@ public class MainActivityTest {
 		assertEquals(PRO, intent.getDataString());
 	}
 
-	// Job 11
 	@Test
 	public void backAsksBeforeExiting() {
 		activity.onBackPressed();
@@ -303,7 +292,6 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// Job 12
 	@Test
 	public void eachReminderPostsItsNotificationWhenItsAlarmGoesOff() throws Exception {
 		select(R.id.techn);
